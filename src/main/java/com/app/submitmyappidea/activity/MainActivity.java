@@ -97,7 +97,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rippleBackground.setRippleFromColor(Color.parseColor("#E14DF7"));
         rippleBackground.setRippleToColor(Color.parseColor("#2CFA565D"));
 
+        linear_deal.setOnClickListener(this);
+        linear_menu.setOnClickListener(this);
         img_apply.setOnClickListener(this);
+        linear_profile.setOnClickListener(this);
+        linear_share.setOnClickListener(this);
         // Logs the signing key hash
         try {
             PackageInfo info = getPackageManager().getPackageInfo("com.cashadvance", PackageManager.GET_SIGNATURES);

@@ -55,7 +55,7 @@ public class MenuFragment extends Fragment {
                     startActivity(new Intent(getActivity(), FAQActivity.class).putExtra("from", "FAQ"));
                 } else if (i == 5) {
                     setFragment(4);
-                    sm.set(4);
+                    sm.set(1);
                 } else {
                     startActivity(new Intent(getActivity(), FAQActivity.class).putExtra("from", "Terms Of Use"));
                 }

@@ -17,12 +17,14 @@ public class DocumentsTest extends ServerBackedTest {
 
     @Test
     public void eachDocumentOpensWithItsPageCountAndSubmitReturnsToTheForm() throws Exception {
-        String[] documents = {"How The Fund Works?", "How Much Money Will I Make?", "FAQ", "Terms Of Use"};
-        for (String document : documents) {
+        String[][] documents = {{"How The Fund Works?", "how_work_full.pdf"}, {"How Much Money Will I Make?", "howmoney_full.pdf"},
+                {"FAQ", "faq_full.pdf"}, {"Terms Of Use", "terms_of_use.pdf"}};
+        for (String[] pair : documents) {
+            String document = pair[0];
             Intent intent = new Intent(app, FAQActivity.class).putExtra("from", document);
             FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, intent).setup().get();
             assertEquals(document, text(faq, R.id.name));
-            assertTrue(faq.getTitle().toString(), faq.getTitle().toString().matches("\\w+\\.pdf 1 / 1"));
+            assertEquals(pair[1] + " 1 / 1", faq.getTitle().toString());
             int submit = document.equals("Terms Of Use") ? View.GONE : View.VISIBLE;
             assertEquals(submit, faq.findViewById(R.id.txt_submit_loan).getVisibility());
         }

@@ -1,6 +1,7 @@
 package com.app.submitmyappidea;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -9,13 +10,18 @@ import android.widget.TextView;
 
 import com.app.submitmyappidea.activity.HomeScreenActivity;
 import com.app.submitmyappidea.activity.ResultScreenActivity;
+import com.app.submitmyappidea.fragment.MenuFragment;
 import com.app.submitmyappidea.utils.Constants;
 import com.app.submitmyappidea.utils.Pref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +86,31 @@ public class IdeasTest extends ServerBackedTest {
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.relative_no_data).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.viewpager).getVisibility());
+    }
+
+    @Test
+    public void leavingMyIdeasBeforeTheyArriveKeepsTheAppRunning() throws Exception {
+        signedInUser("Asha");
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        // another request still runs, so the list's request waits its turn
+        final CountDownLatch earlierRequest = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    earlierRequest.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+        });
+        home.findViewById(R.id.linear_my_hm_deals).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.findViewById(R.id.linear_menu).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        earlierRequest.countDown();
+        finishTasks();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(MenuFragment.class, shownFragment(home).getClass());
     }
 }

@@ -46,6 +46,7 @@ public class SignInTest extends ServerBackedTest {
         assertEquals(email, Pref.getValue(app, Constants.PREF_EMAIL, ""));
         assertFalse(Pref.getValue(app, Constants.PREF_USERID, "").isEmpty());
         assertTrue(Pref.getValue(app, Constants.APP_URL, "").startsWith("https://"));
+        assertFalse(Pref.getValue(app, Constants.PREF_PASS, "").contains(PASSWORD));
     }
 
     @Test
@@ -93,7 +94,7 @@ public class SignInTest extends ServerBackedTest {
         assertEquals(MainActivity.class.getName(), nextStarted(signup));
         assertEquals("ravi", Pref.getValue(app, Constants.PREF_FIRST_NAME, ""));
         assertEquals(email, Pref.getValue(app, Constants.PREF_EMAIL, ""));
-        assertEquals(PASSWORD, Pref.getValue(app, Constants.PREF_PASS, ""));
+        assertFalse(Pref.getValue(app, Constants.PREF_PASS, "").contains(PASSWORD));
         assertFalse(Pref.getValue(app, Constants.PREF_USERID, "").isEmpty());
 
         click(signup, R.id.txtSignin);

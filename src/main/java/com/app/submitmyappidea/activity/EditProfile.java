@@ -122,6 +122,7 @@ public class EditProfile extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(EditProfile.this, "Network Error", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(EditProfile.this, "Network Error", Toast.LENGTH_SHORT).show();

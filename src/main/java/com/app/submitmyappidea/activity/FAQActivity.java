@@ -64,11 +64,11 @@ public class FAQActivity extends AppCompatActivity implements  OnPageChangeListe
         if (getIntent().getExtras() != null) {
             name.setText(getIntent().getStringExtra("from"));
             if (getIntent().getStringExtra("from").equals("How The Fund Works?")) {
-                SAMPLE_FILE = "howmoney_full.pdf";
+                SAMPLE_FILE = "how_work_full.pdf";
                 imgPdf.setBackground(getResources().getDrawable(R.drawable.how_work_full_pdf));
                 txt_submit_loan.setVisibility(View.VISIBLE);
             } else if (getIntent().getStringExtra("from").equals("How Much Money Will I Make?")) {
-                SAMPLE_FILE = "how_work_full.pdf";
+                SAMPLE_FILE = "howmoney_full.pdf";
                 imgPdf.setBackground(getResources().getDrawable(R.drawable.howmoney_full_pdf));
                 txt_submit_loan.setVisibility(View.VISIBLE);
             } else if (getIntent().getStringExtra("from").equals("FAQ")) {

@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (LoginValidation()) {
                     String refreshedToken = FirebaseInstanceId.getInstance().getToken();
                     Log.e("token", "Refreshed Token: " + refreshedToken);
-                    Pref.setValue(getApplicationContext(), Constants.PREF_TOKEN, "" + refreshedToken);
+                    Pref.setValue(getApplicationContext(), Constants.PREF_TOKEN, refreshedToken == null ? "" : refreshedToken);
 
                     new LoginTask().execute("");
                 }
@@ -144,7 +144,7 @@ public class LoginActivity extends AppCompatActivity {
                         Pref.setValue(LoginActivity.this, Constants.PREF_LAST_NAME, jobjData.optString("last_name"));
                         Pref.setValue(LoginActivity.this, Constants.PREF_USERID, jobjData.optString("id"));
                         Pref.setValue(LoginActivity.this, Constants.PREF_EMAIL, jobjData.optString("email"));
-                        Pref.setValue(LoginActivity.this, Constants.PREF_PASS, edtloginpwd.getText().toString());
+                        Pref.setValue(LoginActivity.this, Constants.PREF_PASS, Utils.hashPassword(edtloginpwd.getText().toString()));
                         Pref.setValue(LoginActivity.this, Constants.APP_URL, "" + jobj.optString("android_link"));
 
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
@@ -154,6 +154,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "Network Error Or Error", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(LoginActivity.this, "Network Error Or Error", Toast.LENGTH_SHORT).show();

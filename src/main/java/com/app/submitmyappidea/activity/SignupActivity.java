@@ -90,7 +90,7 @@ public class SignupActivity extends AppCompatActivity {
 
                     String refreshedToken = FirebaseInstanceId.getInstance().getToken();
                     Log.e("token", "Refreshed Token: " + refreshedToken);
-                    Pref.setValue(getApplicationContext(), Constants.PREF_TOKEN, "" + refreshedToken);
+                    Pref.setValue(getApplicationContext(), Constants.PREF_TOKEN, refreshedToken == null ? "" : refreshedToken);
 
                     new SignUPTask().execute("");
                 }
@@ -380,7 +380,7 @@ public class SignupActivity extends AppCompatActivity {
                         Pref.setValue(SignupActivity.this, Constants.PREF_LAST_NAME, jobjData.optString("last_name"));
                         Pref.setValue(SignupActivity.this, Constants.PREF_USERID, jobjData.optString("id"));
                         Pref.setValue(SignupActivity.this, Constants.PREF_EMAIL, jobjData.optString("email"));
-                        Pref.setValue(SignupActivity.this, Constants.PREF_PASS, edtsignuppwd.getText().toString());
+                        Pref.setValue(SignupActivity.this, Constants.PREF_PASS, Utils.hashPassword(edtsignuppwd.getText().toString()));
 
                         String android_link = jobj.optString("android_link");
                         Pref.setValue(SignupActivity.this, Constants.APP_URL, "" + android_link);
@@ -392,6 +392,7 @@ public class SignupActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SignupActivity.this, "Network Error Or Error", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(SignupActivity.this, "Network Error Or Error", Toast.LENGTH_SHORT).show();

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -31,14 +30,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         Log.e(TAG, "From: " + remoteMessage.getFrom());
         if (remoteMessage == null)
             return;
-        // Check if message contains a notification payload.
+        // Check if message contains a notification payload, else a data payload with a body.
         if (remoteMessage.getNotification() != null) {
             Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
             sendNotification(remoteMessage.getNotification().getBody(), "100");
-        }
-
-        // Check if message contains a data payload.
-        if (remoteMessage.getData().size() > 0) {
+        } else if (remoteMessage.getData().get("body") != null) {
             Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
             sendNotification(remoteMessage.getData().get("body"), "100");
         }
@@ -67,7 +63,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Bitmap img = BitmapFactory.decodeResource(Resources.getSystem(), R.mipmap.ic_launcher);
+            Bitmap img = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
             mBuilder.setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("Shyft")
@@ -90,7 +86,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         } else {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Bitmap img = BitmapFactory.decodeResource(Resources.getSystem(), R.mipmap.ic_launcher);
+            Bitmap img = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
             mBuilder.setSmallIcon(R.mipmap.ic_launcher)
                     .setContentText(msg)

@@ -107,7 +107,7 @@ public class AddFormFragment extends Fragment implements View.OnClickListener {
             RequestBody requestBody = new FormBody.Builder()
                     .add("action","appidea")
                     .add("passing_value","submit_idea")
-                    .add("user_id", Pref.getValue(getActivity(), Constants.PREF_USERID, ""))
+                    .add("user_id", Pref.getValue(mDialog.getContext(), Constants.PREF_USERID, ""))
                     .add("app_name",edtAppName.getText().toString())
                     .add("app_idea", edtAppIdea.getText().toString().replaceAll("\n", " "))
                     .build();
@@ -115,8 +115,8 @@ public class AddFormFragment extends Fragment implements View.OnClickListener {
             Log.e("Request\n", "\naction=>" + "form_details"
 
                     + "\npassing_value=>" + "add_form"
-                    + "\nuser_id=>" + Pref.getValue(getActivity(), Constants.PREF_USERID, "")
-                    + "\napp_name=>" + Pref.getValue(getActivity(), Constants.PREF_TOKEN, "")
+                    + "\nuser_id=>" + Pref.getValue(mDialog.getContext(), Constants.PREF_USERID, "")
+                    + "\napp_name=>" + Pref.getValue(mDialog.getContext(), Constants.PREF_TOKEN, "")
                     + "\napp_idea=>" + "android");
 
             Request request = new Request.Builder().url(Constants.SERVER_URL).post(requestBody).build();
@@ -141,6 +141,8 @@ public class AddFormFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mDialog.dismiss();
+            if (!isAdded())
+                return;
             if (res != null && !res.equals("")) {
                 try {
                     JSONObject jObj = new JSONObject(res);
@@ -159,9 +161,12 @@ public class AddFormFragment extends Fragment implements View.OnClickListener {
                         }
                         intent.putExtra("message", msg);
                         startActivity(intent);
+                    } else {
+                        Toast.makeText(getActivity(), mess, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();

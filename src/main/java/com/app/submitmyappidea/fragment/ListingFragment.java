@@ -175,7 +175,7 @@ public class ListingFragment extends Fragment {
             RequestBody requestBody = new FormBody.Builder()
                     .add("action", "appidea")
                     .add("passing_value", "get_idea")
-                    .add("user_id", Pref.getValue(getActivity(), Constants.PREF_USERID, ""))
+                    .add("user_id", Pref.getValue(mDialog.getContext(), Constants.PREF_USERID, ""))
                     .build();
 
             Request request = new Request.Builder()
@@ -205,6 +205,8 @@ public class ListingFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mDialog.dismiss();
+            if (!isAdded())
+                return;
             if (res != null && !res.equals("")) {
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -251,6 +253,7 @@ public class ListingFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();

@@ -137,7 +137,7 @@ public class ProfileFragment extends Fragment {
             RequestBody requestBody = new FormBody.Builder()
                     .add("action", "user")
                     .add("passing_value", "get_profile")
-                    .add("user_id", Pref.getValue(getActivity(), Constants.PREF_USERID, ""))
+                    .add("user_id", Pref.getValue(mDialog.getContext(), Constants.PREF_USERID, ""))
                     .build();
             Request request = new Request.Builder()
                     .url(Constants.SERVER_URL)
@@ -163,6 +163,8 @@ public class ProfileFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mDialog.dismiss();
+            if (!isAdded())
+                return;
             if (res != null && !res.equals(""))
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -188,6 +190,7 @@ public class ProfileFragment extends Fragment {
                         Pref.setValue(getActivityNonNull(), Constants.PREF_EMAIL, email_id);
                         Pref.setValue(getActivityNonNull(), Constants.PREF_MOBILE, contact_no);
                         Pref.setValue(getActivityNonNull(), Constants.AGE, age_);
+                        Pref.setValue(getActivityNonNull(), Constants.PREF_PROFILE_PIC, profile_pic);
                         Log.e("COMAPNY NAME---", Pref.getValue(getActivity(), Constants.PREF_COMPANY_NAME, "") + "");
                         RequestOptions options = new RequestOptions();
                         options.placeholder(R.drawable.ic_user_placeholder);
@@ -208,6 +211,7 @@ public class ProfileFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 }
             else {
                 Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();

@@ -68,7 +68,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         }
         setContentView(R.layout.activity_home_screen);
 
-        container = (FrameLayout) findViewById(R.id.containerView);
+        container = findViewById(R.id.containerView);
         img_deal = findViewById(R.id.img_deal);
         img_menu = findViewById(R.id.img_menu);
         img_apply = findViewById(R.id.img_apply);

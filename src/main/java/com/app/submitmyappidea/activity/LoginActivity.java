@@ -45,10 +45,10 @@ public class LoginActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_login);
 
-        edtloginemail = (EditText) findViewById(R.id.edtLoginEmail);
-        edtloginpwd = (EditText) findViewById(R.id.edtLoginPassword);
-        txtlogin = (TextView) findViewById(R.id.txtLogin);
-        txtsignuplink = (TextView) findViewById(R.id.txtSignup);
+        edtloginemail = findViewById(R.id.edtLoginEmail);
+        edtloginpwd = findViewById(R.id.edtLoginPassword);
+        txtlogin = findViewById(R.id.txtLogin);
+        txtsignuplink = findViewById(R.id.txtSignup);
 
         txtsignuplink.setOnClickListener(new View.OnClickListener() {
             @Override

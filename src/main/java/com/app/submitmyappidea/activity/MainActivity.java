@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         setContentView(R.layout.activity_main);
 
-        container = (FrameLayout) findViewById(R.id.containerView);
+        container = findViewById(R.id.containerView);
 
         //Bottom Navigation
         img_deal = findViewById(R.id.img_deal);
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         linear_profile = findViewById(R.id.linear_my_profile);
         linear_share = findViewById(R.id.linear_my_hm_share);
 
-        rippleBackground=(ShapeRipple) findViewById(R.id.content);
+        rippleBackground=findViewById(R.id.content);
         rippleBackground.setRippleShape(new Circle());
         rippleBackground.setRippleDuration(5000);
         rippleBackground.setRippleColor(Color.parseColor("#56FA565D"));

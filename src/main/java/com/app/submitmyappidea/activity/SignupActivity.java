@@ -57,15 +57,15 @@ public class SignupActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_signup);
 
-        txtsignup = (TextView) findViewById(R.id.txtSignup);
-        txtsigninlink = (TextView) findViewById(R.id.txtSignin);
-        edtsignupcnpwd = (EditText) findViewById(R.id.edtSignupConfirmPassword);
-        edtsignuppwd = (EditText) findViewById(R.id.edtSignupPassword);
-        edtsignupemail = (EditText) findViewById(R.id.edtSignupEmail);
-        edtsignupname = (EditText) findViewById(R.id.edtSignupFirstName);
-        edtSignupLastName = (EditText) findViewById(R.id.edtSignupLastName);
-        edtContactNumber = (EditText) findViewById(R.id.edtContactNumber);
-        edtAge = (EditText) findViewById(R.id.edtAge);
+        txtsignup = findViewById(R.id.txtSignup);
+        txtsigninlink = findViewById(R.id.txtSignin);
+        edtsignupcnpwd = findViewById(R.id.edtSignupConfirmPassword);
+        edtsignuppwd = findViewById(R.id.edtSignupPassword);
+        edtsignupemail = findViewById(R.id.edtSignupEmail);
+        edtsignupname = findViewById(R.id.edtSignupFirstName);
+        edtSignupLastName = findViewById(R.id.edtSignupLastName);
+        edtContactNumber = findViewById(R.id.edtContactNumber);
+        edtAge = findViewById(R.id.edtAge);
         textChangeValidations();
 
         edtsignuppwd.setTransformationMethod(new PasswordTransformationMethod());

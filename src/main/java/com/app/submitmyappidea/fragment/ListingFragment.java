@@ -57,8 +57,8 @@ public class ListingFragment extends Fragment {
 
 
         View rootView = inflater.inflate(R.layout.fragment_listing, container, false);
-        relativenodata = (LinearLayout) rootView.findViewById(R.id.relative_no_data);
-        recyclemyloanlist = (ViewPager) rootView.findViewById(R.id.viewpager);
+        relativenodata = rootView.findViewById(R.id.relative_no_data);
+        recyclemyloanlist = rootView.findViewById(R.id.viewpager);
         new GetMyLoanList().execute();
 
         return rootView;
@@ -83,7 +83,7 @@ public class ListingFragment extends Fragment {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @Override
@@ -91,9 +91,9 @@ public class ListingFragment extends Fragment {
 
             View itemView = mLayoutInflater.inflate(R.layout.raw_card_pager, container, false);
 
-            TextView rawtxtprinciplname = (TextView) itemView.findViewById(R.id.name);
-            TextView rawtxtpurposeofloan = (TextView) itemView.findViewById(R.id.loan_detail);
-            TextView isapprove = (TextView) itemView.findViewById(R.id.isapprove);
+            TextView rawtxtprinciplname = itemView.findViewById(R.id.name);
+            TextView rawtxtpurposeofloan = itemView.findViewById(R.id.loan_detail);
+            TextView isapprove = itemView.findViewById(R.id.isapprove);
             rawtxtprinciplname.setText(Utils.toTitleCase(loanDatasets.get(position).getAppName().replaceAll("\\\\'", "'")));
             rawtxtpurposeofloan.setText(loanDatasets.get(position).getAppIdea().replaceAll("\\\\'", "'"));
             isapprove.setText(Utils.toTitleCase(loanDatasets.get(position).getStatus().toString()));
@@ -146,9 +146,9 @@ public class ListingFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                rawtxtpurposeofloan = (TextView) view.findViewById(R.id.raw_txt_purpose_of_loan);
-                rawtxtprinciplname = (TextView) view.findViewById(R.id.raw_txt_principl_name);
-                img_approved = (ImageView) view.findViewById(R.id.img_approved);
+                rawtxtpurposeofloan = view.findViewById(R.id.raw_txt_purpose_of_loan);
+                rawtxtprinciplname = view.findViewById(R.id.raw_txt_principl_name);
+                img_approved = view.findViewById(R.id.img_approved);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

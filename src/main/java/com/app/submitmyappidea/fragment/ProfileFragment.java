@@ -57,16 +57,16 @@ public class ProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        circleImageview = (CircularImageView) view.findViewById(R.id.profile);
-        txt_editprofile=  (UserTextView) view.findViewById(R.id.edit_profile1);
-        edtUserName = (UserTextView) view.findViewById(R.id.username);
-        lusername = (UserTextView) view.findViewById(R.id.lusername);
-        age = (UserTextView) view.findViewById(R.id.age);
+        circleImageview = view.findViewById(R.id.profile);
+        txt_editprofile=  view.findViewById(R.id.edit_profile1);
+        edtUserName = view.findViewById(R.id.username);
+        lusername = view.findViewById(R.id.lusername);
+        age = view.findViewById(R.id.age);
         txtCompanyName =  view.findViewById(R.id.txt_companyName);
-        et_email = (UserTextView) view.findViewById(R.id.email);
-        et_mobile = (UserTextView) view.findViewById(R.id.mobile);
-        et_password = (UserTextView) view.findViewById(R.id.password);
-        linear_logout= (LinearLayout) view.findViewById(R.id.logout);
+        et_email = view.findViewById(R.id.email);
+        et_mobile = view.findViewById(R.id.mobile);
+        et_password = view.findViewById(R.id.password);
+        linear_logout= view.findViewById(R.id.logout);
 
 
         new Getprofile().execute();

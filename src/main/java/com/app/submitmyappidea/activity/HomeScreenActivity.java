@@ -111,7 +111,6 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         }
         Log.e("values","home");
 
-        getIntent().getStringExtra("from");
         if (getIntent().hasExtra("from") && getIntent().getStringExtra("from").equals("faq")) {
             setIndex(2);
             setFragment(2);

@@ -100,7 +100,6 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
             NotificationCompat.Style style = new NotificationCompat.BigTextStyle().bigText(msg);
             mBuilder.setStyle(style);
-            mBuilder.getNotification();
             mNotificationManager.notify(1, mBuilder.build());
 
         }

@@ -96,7 +96,7 @@ public class ListingFragment extends Fragment {
             TextView isapprove = itemView.findViewById(R.id.isapprove);
             rawtxtprinciplname.setText(Utils.toTitleCase(loanDatasets.get(position).getAppName().replaceAll("\\\\'", "'")));
             rawtxtpurposeofloan.setText(loanDatasets.get(position).getAppIdea().replaceAll("\\\\'", "'"));
-            isapprove.setText(Utils.toTitleCase(loanDatasets.get(position).getStatus().toString()));
+            isapprove.setText(Utils.toTitleCase(loanDatasets.get(position).getStatus()));
 
             itemView.setId(position);
             container.addView(itemView);
@@ -123,8 +123,7 @@ public class ListingFragment extends Fragment {
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_my_loan_list, parent, false);
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override
